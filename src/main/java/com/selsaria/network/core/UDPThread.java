@@ -1,0 +1,100 @@
+package com.selsaria.network.core;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+
+/**
+ * The thread sends a single datagram and never reads a reply.
+ */
+public class UDPThread extends Thread {
+    public static final short NBUDPP = 137;
+    public static final byte[] NBREQ = new byte[]{
+            (byte) -126,
+            (byte) 40,
+            (byte) 0,
+            (byte) 0,
+            (byte) 0,
+            (byte) 1,
+            (byte) 0,
+            (byte) 0,
+            (byte) 0,
+            (byte) 0,
+            (byte) 0,
+            (byte) 0,
+            (byte) 32,
+            (byte) 67,
+            (byte) 75,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 65,
+            (byte) 0,
+            (byte) 0,
+            (byte) 33,
+            (byte) 0,
+            (byte) 1
+    };
+
+    private String target_ip;
+
+    public UDPThread(String target) {
+        this.target_ip = target;
+    }
+
+    /**
+     * The method is synchronized, so a second run() on the same instance waits for the first to
+     * finish.
+     */
+    @Override
+    public synchronized void run() {
+        // A null or empty target sends nothing.
+        if (this.target_ip == null || this.target_ip.equals(""))
+            return;
+        DatagramSocket dgSocket = null;
+        try {
+            InetAddress ip = InetAddress.getByName(this.target_ip);
+            DatagramPacket dgPacket = new DatagramPacket(NBREQ, NBREQ.length, ip, NBUDPP);
+            dgSocket = new DatagramSocket();
+            dgSocket.setSoTimeout(200);
+            // Every failure, including an unresolved host, is silently ignored.
+            dgSocket.send(dgPacket);
+        } catch (SocketException e) {
+        } catch (UnknownHostException e) {
+        } catch (IOException e) {
+        } finally {
+            // The socket is closed whether or not the send succeeded.
+            if (dgSocket != null)
+                dgSocket.close();
+        }
+    }
+}
