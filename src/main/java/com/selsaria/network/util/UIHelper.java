@@ -14,11 +14,8 @@ import com.selsaria.tool.util.LibConfig;
 import com.selsaria.tool.util.LibSPUtil;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Screen, permission, dialog and address helpers used across the app.
@@ -93,20 +90,8 @@ public class UIHelper {
    */
   public static void getIP() {
     new Thread(() -> {
-      HttpURLConnection conn = null;
       try {
-        conn = (HttpURLConnection) new URL(LibConfig.getServer() + "ip").openConnection();
-        conn.setConnectTimeout(5000);
-        conn.setReadTimeout(5000);
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-          out.write(buf, 0, n);
-        }
-        in.close();
-        JSONObject o = new JSONObject(out.toString("UTF-8"));
+        JSONObject o = new JSONObject(Jsoup.connect(LibConfig.getServer() + "ip").ignoreContentType(true).execute().body());
         LibSPUtil sp = LibSPUtil.getInstance();
         sp.put("ip", o.optString("ip"));
         sp.put("city", o.optString("city"));
@@ -115,8 +100,6 @@ public class UIHelper {
         sp.put("longitude", o.optDouble("longitude", 0));
       } catch (Exception ignored) {
         // no address this time
-      } finally {
-        if (conn != null) conn.disconnect();
       }
     }).start();
   }
