@@ -334,7 +334,7 @@ public final class StandInServer {
     }
 
     /** Base64(AES/ECB/PKCS5Padding(text)) with the app's AESUtils.KEY. */
-    private static String encrypt(String text) throws Exception {
+    public static String encrypt(String text) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AESUtils.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));

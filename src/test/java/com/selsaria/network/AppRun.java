@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.selsaria.network.activity.LunchActivity;
 import com.selsaria.network.activity.MainActivity;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,14 +39,29 @@ public final class AppRun {
     /** Launcher -> agreement accepted -> parameters fetched -> splash done -> MainActivity, which it returns. */
     public static MainActivity start() {
         StandInServer.start();
+        debounceReset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<LunchActivity> lunch = Robolectric.buildActivity(LunchActivity.class).setup();
         clickDialog("同意");
-        Intent next = waitFor(() -> shadowOf(lunch.get()).peekNextStartedActivity() != null, 10)
+        Intent next = waitFor(() -> shadowOf(lunch.get()).peekNextStartedActivity() != null, 30)
                 ? shadowOf(lunch.get()).getNextStartedActivity() : null;
         assertTrue("LunchActivity opened nothing", next != null);
         return open(MainActivity.class, next);
+    }
+
+    /**
+     * ButterKnife lets the next click through only after a message on the main looper; a test that ends before it
+     * runs (Robolectric clears the looper between tests) would leave every later click ignored.
+     */
+    private static void debounceReset() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -23,6 +23,7 @@ import com.selsaria.network.core.SpeedDownload;
 import com.selsaria.network.core.SpeedPing;
 import com.selsaria.network.core.SpeedUpload;
 import com.selsaria.network.core.SpeedUtil;
+import com.selsaria.network.util.Config;
 import com.selsaria.network.util.UIHelper;
 import com.selsaria.tool.util.LibLoginUtil;
 import com.selsaria.tool.util.LibSPUtil;
@@ -259,7 +260,7 @@ public class NetAnalysisActivity extends BaseActivity {
                 // that timeout.
                 testUpload(hostInfo);
                 speedDownload.stop();
-                mHandler.sendEmptyMessageDelayed(0,15000);
+                mHandler.sendEmptyMessageDelayed(0,Config.SPEED_TIME_COMPLETE);
             }
 
             @Override

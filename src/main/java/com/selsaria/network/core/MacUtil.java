@@ -76,7 +76,8 @@ public class MacUtil {
         info.setIp(ip);
         info.setMac(mac);
         info.setMy(ip.equals(myIp));
-        info.setCustom(info.isMy() ? "本机" : ip.isEmpty() ? "未知设备" : ip);
+        info.setKnown(info.isMy());
+        info.setCustom(info.isMy() ? "本机" : "未知设备");
         MacInfo saved = new Gson().fromJson(LibSPUtil.getInstance().getString(KEY + mac), MacInfo.class);
         if (saved != null) {
             info.setCustom(saved.getCustom());

@@ -6,6 +6,11 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.telephony.CellInfo;
+import android.telephony.CellInfoCdma;
+import android.telephony.CellInfoGsm;
+import android.telephony.CellInfoLte;
+import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrength;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -158,14 +163,28 @@ public class NetworkUtils {
         return level >= -55 ? "强" : level >= -70 ? "中" : "弱";
     }
 
-    /** dBm of the first cell signal, handed back on the UI thread; nothing when none is known. */
+    /** dBm of the current cell signal, handed back on the UI thread; -120, the bottom of the scale, when there is none. */
     public static void getSimLevel(Context context, SimLevelCallback callback) {
-        SignalStrength strength = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? telephony(context).getSignalStrength() : null;
-        List<CellSignalStrength> cells = strength == null ? null : strength.getCellSignalStrengths();
-        if (cells != null && !cells.isEmpty()) {
-            int dbm = cells.get(0).getDbm();
-            LibAppUtils.runOnUI(() -> callback.onResult(dbm));
+        TelephonyManager tm = telephony(context);
+        CellSignalStrength cell = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            SignalStrength strength = tm.getSignalStrength();
+            List<CellSignalStrength> cells = strength == null ? null : strength.getCellSignalStrengths();
+            cell = cells == null || cells.isEmpty() ? null : cells.get(0);
+        } else {
+            List<CellInfo> infos = tm.getAllCellInfo();
+            for (CellInfo ci : infos == null ? Collections.<CellInfo>emptyList() : infos) {
+                if (ci.isRegistered()) {
+                    cell = ci instanceof CellInfoLte ? ((CellInfoLte) ci).getCellSignalStrength()
+                            : ci instanceof CellInfoWcdma ? ((CellInfoWcdma) ci).getCellSignalStrength()
+                            : ci instanceof CellInfoGsm ? ((CellInfoGsm) ci).getCellSignalStrength()
+                            : ci instanceof CellInfoCdma ? ((CellInfoCdma) ci).getCellSignalStrength() : null;
+                    break;
+                }
+            }
         }
+        int dbm = cell == null ? -120 : cell.getDbm();
+        LibAppUtils.runOnUI(() -> callback.onResult(dbm));
     }
 
     public static String getSimQuality(int level) {

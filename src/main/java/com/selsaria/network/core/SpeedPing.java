@@ -23,7 +23,8 @@ public class SpeedPing extends SpeedTask {
                 while (in.read() >= 0) {
                 }
                 in.close();
-                int ms = (int) ((System.nanoTime() - begin) / 1000000);
+                // rounded up: a reply takes some time, and 0 would read as "no result"
+                int ms = (int) Math.ceil((System.nanoTime() - begin) / 1e6);
                 sum += ms;
                 post(() -> callBack.onCurrent(ms));
             }

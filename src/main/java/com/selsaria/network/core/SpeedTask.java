@@ -4,6 +4,7 @@ import com.selsaria.network.bean.HostInfo;
 import com.selsaria.network.util.Config;
 import com.selsaria.tool.util.LibAppUtils;
 import com.selsaria.tool.util.LibConfig;
+import com.selsaria.tool.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,6 +105,6 @@ abstract class SpeedTask {
     }
 
     private static double mbps(long bytes, long ms) {
-        return ms <= 0 ? 0 : bytes * 8 * 1000.0 / ms / 1048576;
+        return ms <= 0 ? 0 : StringUtil.formatDouble(bytes * 8 * 1000.0 / ms / 1048576);
     }
 }

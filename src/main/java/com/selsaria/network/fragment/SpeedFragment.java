@@ -36,6 +36,7 @@ import com.selsaria.network.core.SpeedPing;
 import com.selsaria.network.core.SpeedUpload;
 import com.selsaria.network.core.SpeedUtil;
 import com.selsaria.network.db.HistoryDAO;
+import com.selsaria.network.util.Config;
 import com.selsaria.network.util.UIHelper;
 import com.selsaria.network.view.speedview.PointerSpeedometer;
 import com.selsaria.tool.util.LibLoginUtil;
@@ -318,7 +319,7 @@ public class SpeedFragment extends BaseFragment {
                 testUpload(model);
                 // Upload timeout: if no upload progress arrives within 15 s, mHandler ends the
                 // test with zero upload. Upload onCurrent and onFinal cancel it.
-                mHandler.sendEmptyMessageDelayed(0, 15000);
+                mHandler.sendEmptyMessageDelayed(0, Config.SPEED_TIME_COMPLETE);
             }
 
             @Override

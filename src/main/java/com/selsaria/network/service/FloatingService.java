@@ -96,8 +96,12 @@ public class FloatingService extends Service {
     screenHeight = UIHelper.getScreenPixHeight(this);
     screenDensity = UIHelper.getScreenDensity();
     windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-    floatView = LayoutInflater.from(this).inflate(R.layout.view_float, null);
-    tvSpeed = floatView.findViewById(R.id.speed);
+    // Every start (each MainActivity) comes here: a window already shown keeps its view, or it would
+    // stop updating and could no longer be removed.
+    if (floatView == null) {
+      floatView = LayoutInflater.from(this).inflate(R.layout.view_float, null);
+      tvSpeed = floatView.findViewById(R.id.speed);
+    }
 
     PermissionUtil.checkFloatPremission(new CheckFloatListener() {
       @Override
@@ -190,6 +194,11 @@ public class FloatingService extends Service {
       e.printStackTrace();
     }
     createFloat = false;
+    // Stops the sampling, so switching on again starts one timer that primes preBytes afresh.
+    if (timer != null) {
+      timer.cancel();
+    }
+    preBytes = 0;
   }
 
   /**

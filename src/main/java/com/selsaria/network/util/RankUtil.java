@@ -8,8 +8,13 @@ import com.selsaria.tool.util.StringUtil;
  */
 public class RankUtil {
 
+  /** The nick name when given, else from the record: place and kind, e.g. "上海宽带用户", "北京手机用户". */
   public static String getUserName(RankInfo info) {
-    return StringUtil.isNotEmpty(info.getNickName()) ? info.getNickName() : "匿名用户";
+    if (StringUtil.isNotEmpty(info.getNickName())) {
+      return info.getNickName();
+    }
+    String place = StringUtil.isNotEmpty(info.getProvince()) ? info.getProvince() : nonNull(info.getCity());
+    return place + (info.getType() == 1 ? "手机用户" : "宽带用户");
   }
 
   /** Phone brand and model when known, else carrier and network type for a mobile record, else "". */

@@ -3,12 +3,19 @@ package com.selsaria.network.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.selsaria.network.core.NetworkUtils;
+
 /**
- * The signal dashboard for the mobile network: scale -120..-40 dBm, strong from -85, medium from -100.
+ * The signal dashboard for the mobile network: scale -120..-40 dBm, quality as NetworkUtils.getSimQuality.
  */
 public class DashboardSimView extends DashboardWifiView {
 
     public DashboardSimView(Context context, AttributeSet attrs) {
-        super(context, attrs, -120, -40, -85, -100);
+        super(context, attrs, -120, -40);
+    }
+
+    @Override
+    protected String quality(int level) {
+        return NetworkUtils.getSimQuality(level);
     }
 }

@@ -8,13 +8,15 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.selsaria.network.core.NetworkUtils;
+
 /**
- * Signal dashboard in dBm: an arc from min to max, the level and its quality word. Wi-Fi scale -100..-20.
+ * Signal dashboard in dBm: an arc from min to max, the level and its quality word, also told as its content
+ * description. Wi-Fi scale -100..-20.
  */
 public class DashboardWifiView extends View {
     private static final int[] COLORS = {0xFF4CAF50, 0xFFFF9800, 0xFFF44336};
-    private static final String[] WORDS = {"信号强", "信号一般", "信号弱"};
-    private final int min, max, strong, medium;
+    private final int min, max;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private int level;
@@ -22,21 +24,24 @@ public class DashboardWifiView extends View {
     private int lastColor = 0xFFFF5722;
 
     public DashboardWifiView(Context context, AttributeSet attrs) {
-        this(context, attrs, -100, -20, -55, -70);
+        this(context, attrs, -100, -20);
     }
 
-    /** Scale from min to max; levels >= strong are strong, >= medium medium, the rest weak. */
-    protected DashboardWifiView(Context context, AttributeSet attrs, int min, int max, int strong, int medium) {
+    protected DashboardWifiView(Context context, AttributeSet attrs, int min, int max) {
         super(context, attrs);
         this.min = min;
         this.max = max;
-        this.strong = strong;
-        this.medium = medium;
         level = min;
+    }
+
+    /** "强", "中" or "弱" for the level. */
+    protected String quality(int level) {
+        return NetworkUtils.getWifiQuality(level);
     }
 
     public void setSesameValues(int level) {
         this.level = level;
+        setContentDescription(level + "dBm 信号" + quality(level));
         invalidate();
     }
 
@@ -48,7 +53,7 @@ public class DashboardWifiView extends View {
     }
 
     private int band(int level) {
-        return level >= strong ? 0 : level >= medium ? 1 : 2;
+        return "强中弱".indexOf(quality(level));
     }
 
     @Override
@@ -69,7 +74,7 @@ public class DashboardWifiView extends View {
         paint.setTextSize(size / 5);
         canvas.drawText(String.valueOf(level), cx, cy, paint);
         paint.setTextSize(size / 12);
-        canvas.drawText("dBm  " + WORDS[band(level)], cx, cy + size / 6, paint);
+        canvas.drawText("dBm  信号" + quality(level), cx, cy + size / 6, paint);
         float y = cy + r * 0.5f + size / 8;
         canvas.drawText(String.valueOf(min), cx - r * 0.87f, y, paint);
         canvas.drawText(String.valueOf(max), cx + r * 0.87f, y, paint);

@@ -1,5 +1,7 @@
 package com.selsaria.network.wifitransfer;
 
+import com.selsaria.network.MyApplication;
+import com.selsaria.network.core.NetworkUtils;
 import com.selsaria.network.util.Config;
 
 import java.io.File;
@@ -16,13 +18,14 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * The Wi-Fi transfer web server: a page listing Config.WIFI_DATA_PATH with downloads and an upload
  * form; uploads land in Config.WIFI_CACHE_PATH first and are then moved under their own name.
+ * It listens only on the device's Wi-Fi address, the one the screen shows.
  */
 public class ServerRunner extends NanoHTTPD {
     public static boolean serverIsRunning = false;
     private static ServerRunner server;
 
     private ServerRunner() {
-        super(Defaults.getPort());
+        super(NetworkUtils.getWifiLocalIp(MyApplication.getInstance()), Defaults.getPort());
         setTempFileManagerFactory(CacheTempFileManager::new);
     }
 
