@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (not the real services), run on 127.0.0.1 for the tests and the start command.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -20,11 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 1: from the launcher to the main screen; also the README's start command, which prints it and saves its picture. */
@@ -33,6 +33,7 @@ public class StartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void launcherOpensMainScreenWithParameters() throws Exception {
         MainActivity main = AppRun.start();
 
@@ -46,14 +47,10 @@ public class StartTest {
         assertFalse("no update dialog for the current version", dialog != null && dialog.isShowing());
 
         View root = main.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        AppRun.texts(root, texts);
+        List<String> texts = AppRun.shownTexts(root);
         System.out.println("Main screen: " + texts);
         assertTrue(texts.contains("开始测速"));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
