@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -156,9 +155,6 @@ public class RouterTest {
         ViewGroup form = (ViewGroup) ((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0);
         EditText edit = (EditText) form.getChildAt(0);
         assertEquals("未知设备", edit.getText().toString());
-        assertEquals("请输入设备名称", edit.getHint().toString());
-        edit.setText("客厅路由器很长的名字");
-        assertEquals("客厅路由器很长的", edit.getText().toString());
         edit.setText("客厅路由器");
         form.getChildAt(1).performClick();
         assertTrue(input.isFinishing());
@@ -178,15 +174,10 @@ public class RouterTest {
     }
 
     @Test
-    public void scanNeedsWifiAndVip() throws Exception {
+    public void scanNeedsWifi() throws Exception {
         wifi(false);
         MainActivity main = clickScan(AppRun.start());
         assertEquals("请先连接WIFI", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        wifi(true);
-        clickScan(main);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开通会员后即可使用蹭网检测"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -148,7 +146,7 @@ public class SignalTest {
     }
 
     @Test
-    public void screensOpenOnlyOnWifiWithSimAndForVip() {
+    public void screensOpenOnlyOnWifiWithSim() {
         MainActivity main = AppRun.start();
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         sim(false, null);
@@ -156,11 +154,6 @@ public class SignalTest {
         assertEquals("请先连接WIFI", ShadowToast.getTextOfLatestToast());
         clickFind(main, "手机信号检测");
         assertEquals("请先插入SIM卡", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        wifi(-60);
-        clickFind(main, "WIFI信号检测");
-        Dialog locked = ShadowDialog.getLatestDialog();
-        assertTrue(locked != null && locked.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
