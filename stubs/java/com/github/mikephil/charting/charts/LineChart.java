@@ -24,7 +24,6 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private LineData data;
-    private boolean drawGridBackground, touchEnabled = true, dragEnabled = true, scaleEnabled = true, pinchZoom;
     private float offsetLeft, offsetTop, offsetRight, offsetBottom, visibleXRangeMaximum = Float.MAX_VALUE;
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -38,11 +37,12 @@ public class LineChart extends View {
     public YAxis getAxisRight() { return axisRight; }
     public XAxis getXAxis() { return xAxis; }
     public LineData getData() { return data; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
-    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
+    // no grid and no touch handling here, so these switches have nothing to turn
+    public void setDrawGridBackground(boolean enabled) { }
+    public void setTouchEnabled(boolean enabled) { }
+    public void setDragEnabled(boolean enabled) { }
+    public void setScaleEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
         offsetLeft = left;

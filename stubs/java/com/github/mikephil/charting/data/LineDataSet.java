@@ -7,21 +7,16 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The points of one line and its settings; the chart draws it as a polyline in its colour. */
+/** The points of one line; the chart draws it as a polyline in its colour and width (fill, circles and values are not drawn). */
 public class LineDataSet implements ILineDataSet {
     public enum Mode { LINEAR }
 
     private final List<Entry> entries;
-    private final String label;
-    private Mode mode = Mode.LINEAR;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private int color = 0xFF21C17A, fillColor, fillAlpha = 85;
+    private int color = 0xFF21C17A;
     private float lineWidth = 1f;
-    private boolean drawCircles = true, drawFilled, drawValues = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
-        this.label = label;
     }
 
     @Override
@@ -49,13 +44,13 @@ public class LineDataSet implements ILineDataSet {
         return lineWidth;
     }
 
-    public void setMode(Mode mode) { this.mode = mode; }
-    public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
     public void setColor(int color) { this.color = color; }
-    public void setFillColor(int fillColor) { this.fillColor = fillColor; }
     public void setLineWidth(float lineWidth) { this.lineWidth = lineWidth; }
-    public void setFillAlpha(int fillAlpha) { this.fillAlpha = fillAlpha; }
-    public void setDrawCircles(boolean drawCircles) { this.drawCircles = drawCircles; }
-    public void setDrawFilled(boolean drawFilled) { this.drawFilled = drawFilled; }
-    public void setDrawValues(boolean drawValues) { this.drawValues = drawValues; }
+    public void setMode(Mode mode) { }
+    public void setAxisDependency(YAxis.AxisDependency dependency) { }
+    public void setFillColor(int fillColor) { }
+    public void setFillAlpha(int fillAlpha) { }
+    public void setDrawCircles(boolean drawCircles) { }
+    public void setDrawFilled(boolean drawFilled) { }
+    public void setDrawValues(boolean drawValues) { }
 }
