@@ -92,7 +92,7 @@ public class FindTest {
     /** The gauge's tick labels and unit, then the download figure. */
     private static String shown(View find, int tab, View speed) {
         View t = ((ViewGroup) ((ViewGroup) find.findViewById(R.id.slidingTabLayout)).getChildAt(0)).getChildAt(tab);
-        t.performClick();
+        AppRun.tap(t);
         AppRun.idle();
         View gauge = speed.findViewById(R.id.speedView);
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));

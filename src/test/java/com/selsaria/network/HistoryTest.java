@@ -84,7 +84,7 @@ public class HistoryTest {
         assertEquals(newer.getId(), left.get(0).getId());
         assertEquals(1, list.getAdapter().getItemCount());
 
-        page.findViewById(R.id.actionbar_right_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.actionbar_right_btn));
         AppRun.clickDialog("确定");
         AppRun.idleFor(1000);
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());

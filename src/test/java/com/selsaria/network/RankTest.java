@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -80,7 +81,7 @@ public class RankTest {
         for (int type = 0; type < 6; type++) {
             tab(main.findViewById(R.id.slidingTabLayout), type);
             View page = page(main, type).getView();
-            assertTrue(page.isShown());
+            assertEquals(type, ((ViewPager) page.getParent()).getCurrentItem());
             int t = type;
             AppRun.waitFor(() -> Hawk.get("rank" + t) != null, 10);
             List<RankInfo> cached = Hawk.get("rank" + type);
@@ -253,10 +254,10 @@ public class RankTest {
         throw new AssertionError("no page " + type);
     }
 
-    /** Clicks the index-th tab of a tab strip (the bottom menu or the rank page's tabs). */
+    /** Taps the index-th tab of a tab strip (the bottom menu or the rank page's tabs). */
     private static void tab(ViewGroup strip, int index) {
         View tabs = strip.getChildAt(0) instanceof ViewGroup ? strip.getChildAt(0) : strip;
-        ((ViewGroup) tabs).getChildAt(index).performClick();
+        AppRun.tap(((ViewGroup) tabs).getChildAt(index));
         AppRun.idle();
     }
 

@@ -145,5 +145,7 @@ public class SpeedTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Maker M1", "8M", "中国移动4G", "20%",
                 "健步如飞，领先全国", "7.5Mbps", "40MS", "可以正常游戏，没有明显的延迟情况", "看1080P高清电影特别流畅，可任意快进",
                 "2.5Mbps", "发送一张照片需要4秒")));
+        AppRun.tap(report.findViewById(R.id.close));
+        assertTrue(report.isFinishing());
     }
 }

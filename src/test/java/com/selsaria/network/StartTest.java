@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +33,6 @@ public class StartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void launcherOpensMainScreenWithParameters() throws Exception {
         MainActivity main = AppRun.start();
 
@@ -50,6 +49,12 @@ public class StartTest {
         List<String> texts = AppRun.shownTexts(root);
         System.out.println("Main screen: " + texts);
         assertTrue(texts.contains("开始测速"));
+        int[] top = new int[2];
+        main.findViewById(R.id.type).getLocationInWindow(top);
+        assertTrue("speed page's top row under the title bar", top[1] >= main.getSupportActionBar().getHeight());
+        Rect start = new Rect();
+        View button = main.findViewById(R.id.start);
+        assertTrue("start button cut off", button.getGlobalVisibleRect(start) && start.height() == button.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {

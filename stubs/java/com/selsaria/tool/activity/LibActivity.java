@@ -69,11 +69,10 @@ public abstract class LibActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
     }
 
-    /** Transparent status bar over the content; the top view id is not used here. */
+    /** Transparent status bar; the content stays below the title bar, so the top view id is not used here. */
     public void transparentStatusBar(int topViewId, boolean dark) {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | (dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
+        getWindow().getDecorView().setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
     }
 
     public void showProgressDialog(String msg) {
