@@ -25,6 +25,7 @@ import com.selsaria.network.activity.MainActivity;
 import com.selsaria.network.activity.MoreActivity;
 import com.selsaria.network.fragment.FindFragment;
 import com.selsaria.network.fragment.SpeedFragment;
+import com.selsaria.network.view.speedview.PointerSpeedometer;
 import com.selsaria.tool.util.LibLoginUtil;
 import com.selsaria.tool.util.LibSPUtil;
 
@@ -89,7 +90,7 @@ public class FindTest {
         return out.toString();
     }
 
-    /** The gauge's tick labels and unit, then the download figure. */
+    /** The gauge's tick labels, unit and value, its green arc's sweep, then the download figure. */
     private static String shown(View find, int tab, View speed) {
         View t = ((ViewGroup) ((ViewGroup) find.findViewById(R.id.slidingTabLayout)).getChildAt(0)).getChildAt(tab);
         AppRun.tap(t);
@@ -100,7 +101,8 @@ public class FindTest {
         gauge.draw(canvas);
         ShadowCanvas sc = shadowOf(canvas);
         StringBuilder out = new StringBuilder(((TextView) t.findViewById(com.flyco.tablayout.R.id.tv_tab_title)).getText() + ":");
-        for (int i = 0; i < sc.getTextHistoryCount() - 1; i++) out.append(' ').append(sc.getDrawnTextEvent(i).text);
+        for (int i = 0; i < sc.getTextHistoryCount(); i++) out.append(' ').append(sc.getDrawnTextEvent(i).text);
+        out.append(' ').append(Math.round(sc.getDrawnArc(1).sweepAngle)).append('°');
         return out + " " + ((TextView) speed.findViewById(R.id.download_value)).getText();
     }
 
@@ -108,9 +110,12 @@ public class FindTest {
     public void unitTabsRedrawSpeedPage() {
         MainActivity main = AppRun.start();
         View find = findPage(main), speed = page(main, SpeedFragment.class).getView();
-        assertEquals("MB/s: 0 1 2 3 5 10 20 50 100 Mb/s 0Mb/s", shown(find, 1, speed));
-        assertEquals("KB/s: 0 500 1K 5K 10K 25K 50K 75K 100K Kb/s 0Kb/s", shown(find, 2, speed));
-        assertEquals("Mbps: 0 5 10 50 100 250 500 750 1000 Mbps 0Mbps", shown(find, 0, speed));
+        PointerSpeedometer gauge = speed.findViewById(R.id.speedView);
+        gauge.speedTo(200);
+        gauge.stop();
+        assertEquals("MB/s: 0 1 2 3 5 10 20 50 100 Mb/s 25 208° 0Mb/s", shown(find, 1, speed));
+        assertEquals("KB/s: 0 500 1K 5K 10K 25K 50K 75K 100K Kb/s 25601 158° 0Kb/s", shown(find, 2, speed));
+        assertEquals("Mbps: 0 5 10 50 100 250 500 750 1000 Mbps 200 158° 0Mbps", shown(find, 0, speed));
         shown(find, 2, speed);
         MainActivity again = AppRun.open(MainActivity.class, main.getIntent());
         assertEquals(2, ((ViewPager) findPage(again).findViewById(R.id.viewPager)).getCurrentItem());

@@ -68,6 +68,7 @@ public class HistoryTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getChildCount());
+        assertEquals("rows spaced", 30, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
         assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("NewWifi", "20MS", "50.5Mbps", "3Mbps")));
         assertTrue(texts(list.getChildAt(1)).contains("OldWifi"));
 

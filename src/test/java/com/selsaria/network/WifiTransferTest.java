@@ -146,6 +146,7 @@ public class WifiTransferTest {
 
         String name = "照片 " + System.nanoTime() + ".txt";
         assertTrue(post(name, "你好 wifi").contains("上传成功：" + name));
+        assertTrue("form sent with no file chosen", post("", "").contains("请选择文件"));
         assertEquals("你好 wifi", new String(Files.readAllBytes(new File(Config.WIFI_DATA_PATH, name).toPath()), UTF_8));
         assertTrue(new File(Config.WIFI_CACHE_PATH).isDirectory());
         String page = read((HttpURLConnection) new URL(URL + "/").openConnection());
@@ -178,6 +179,7 @@ public class WifiTransferTest {
     @Test
     public void noWifiShowsRetryAndRetryStartsOneServer() throws Exception {
         WifiTransferActivity a = open(null, true);
+        assertEquals("未知wifi", text(a, R.id.mTvWifiName));
         assertEquals("重试", text(a, R.id.tvRetry));
         assertNull(text(a, R.id.mTvWifiIp));
         assertEquals(View.GONE, a.findViewById(R.id.copyLayout).getVisibility());

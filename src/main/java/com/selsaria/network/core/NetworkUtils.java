@@ -99,10 +99,10 @@ public class NetworkUtils {
         return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
-    /** SSID without its quotes. */
+    /** SSID without its quotes; "" when Android does not know it. */
     public static String getWifiName(Context context) {
         String ssid = wifiInfo(context).getSSID();
-        return ssid == null ? "" : ssid.replace("\"", "");
+        return ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid) ? "" : ssid.replace("\"", "");
     }
 
     /** First non-loopback IPv4 address of this device, else "". */

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.DoubleConsumer;
 
 /**
  * Shared part of SpeedPing, SpeedDownload and SpeedUpload: work on a background thread, callbacks on
@@ -26,6 +25,11 @@ abstract class SpeedTask {
     interface Chunk {
         /** Moves some bytes and returns how many. */
         int next() throws IOException;
+    }
+
+    interface Rate {
+        /** Takes one interval's rate in Mbps. */
+        void accept(double mbps);
     }
 
     /** Ends the work; no callback follows. */
@@ -80,7 +84,7 @@ abstract class SpeedTask {
      * Repeats chunk for the given seconds, posting each interval's rate in Mbps to current, and
      * returns {average, maximum} in Mbps.
      */
-    double[] measure(int seconds, Chunk chunk, DoubleConsumer current) throws IOException {
+    double[] measure(int seconds, Chunk chunk, Rate current) throws IOException {
         long start = System.currentTimeMillis();
         long end = start + seconds * 1000L;
         long last = start;

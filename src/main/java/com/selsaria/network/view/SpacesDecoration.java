@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives every item the same offsets, in px, in the order (left, top, right, bottom).
+ * Gives every item the same offsets, in px, in the order (left, right, top, bottom).
  */
 public class SpacesDecoration extends RecyclerView.ItemDecoration {
     private final int left, top, right, bottom;
 
-    public SpacesDecoration(int left, int top, int right, int bottom) {
+    public SpacesDecoration(int left, int right, int top, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;

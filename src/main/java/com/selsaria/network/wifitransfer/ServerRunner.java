@@ -87,7 +87,8 @@ public class ServerRunner extends NanoHTTPD {
         session.parseBody(files);
         String tmp = files.get("file");
         List<String> names = session.getParameters().get("file");
-        if (tmp == null || names == null || names.isEmpty()) {
+        // A form sent with no file chosen has a "file" part with an empty name.
+        if (tmp == null || names == null || names.isEmpty() || names.get(0).isEmpty()) {
             return "请选择文件";
         }
         String name = new File(names.get(0).replace('\\', '/')).getName();

@@ -31,6 +31,8 @@ public class PointerSpeedometer extends View {
     private OnPrintTickLabel onPrintTickLabel;
     /** Needle position on the 0..maxSpeed scale. */
     private float shown;
+    /** The last speed given, in Mbps. */
+    private double mbps;
     private ValueAnimator animator;
 
     public PointerSpeedometer(Context context, AttributeSet attrs) {
@@ -57,23 +59,32 @@ public class PointerSpeedometer extends View {
         invalidate();
     }
 
-    /** Redraws the scale (ticks and labels) after a unit change. */
+    /** Redraws the scale (ticks and labels) after a unit change, with the last speed in the new unit and scale. */
     public void updateBackgroundBitmap() {
+        if (animator != null) animator.cancel();
+        shown = position(mbps);
+        valueText = SpeedUtil.getSpeedResult(mbps).getValue();
         invalidate();
     }
 
     /** Moves the needle to a speed in Mbps, shown in the unit chosen by "speed_style". */
     public void speedTo(double mbps) {
-        double value = LibSPUtil.getInstance().getInt("speed_style", 0) == 1 ? SpeedUtil.mbps2mbs(mbps) : mbps;
+        this.mbps = mbps;
         valueText = SpeedUtil.getSpeedResult(mbps).getValue();
         if (animator != null) animator.cancel();
-        animator = ValueAnimator.ofFloat(shown, Math.min(SpeedUtil.getShowSpeed(value), maxSpeed));
+        animator = ValueAnimator.ofFloat(shown, position(mbps));
         animator.setDuration(300);
         animator.addUpdateListener(a -> {
             shown = (float) a.getAnimatedValue();
             invalidate();
         });
         animator.start();
+    }
+
+    /** Needle position of a speed in Mbps on the scale of the unit chosen by "speed_style". */
+    private float position(double mbps) {
+        double value = LibSPUtil.getInstance().getInt("speed_style", 0) == 1 ? SpeedUtil.mbps2mbs(mbps) : mbps;
+        return Math.min(SpeedUtil.getShowSpeed(value), maxSpeed);
     }
 
     /** Ends the needle's move at the last speed given. */
