@@ -134,8 +134,7 @@ public final class StandInServer {
                 if (p[2].equals("latency")) {
                     return NanoHTTPD.newFixedLengthResponse(Status.OK, NanoHTTPD.MIME_PLAINTEXT, "ok");
                 } else if (p[2].equals("download")) {
-                    String param = s.getParms().get("size");
-                    long size = param == null ? 64L << 20 : Long.parseLong(param);
+                    long size = 64L << 20;
                     return NanoHTTPD.newFixedLengthResponse(Status.OK, "application/octet-stream", generated(size), size);
                 } else if (p[2].equals("upload") && post) {
                     return NanoHTTPD.newFixedLengthResponse(Status.OK, NanoHTTPD.MIME_PLAINTEXT, String.valueOf(readBody(s, null)));

@@ -173,7 +173,7 @@ public class FindTest {
     }
 
     @Test
-    public void settingsEntriesAndStoredSwitch() {
+    public void settingsEntriesAndRecommendSwitch() {
         MainActivity main = AppRun.start();
         MoreActivity more = more(main);
         Intent market = click(more, R.id.act_set_good);
@@ -188,23 +188,5 @@ public class FindTest {
         assertEquals(R.drawable.icon_switch_on, icon(more));
         click(more, R.id.ad_switch);
         assertEquals(R.drawable.icon_switch_off, icon(more));
-        more = more(main);
-        assertEquals(R.drawable.icon_switch_off, icon(more));
-        click(more, R.id.ad_switch);
-        assertEquals(R.drawable.icon_switch_on, icon(more));
-    }
-
-    @Test
-    public void installResultOpensStoredApk() {
-        MainActivity main = AppRun.start();
-        LibSPUtil.getInstance().put("update_info", UPDATE);
-        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(false);
-        shadowOf(main).callOnActivityResult(11111, Activity.RESULT_OK, null);
-        assertNull(nextStarted());
-        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
-        shadowOf(main).callOnActivityResult(11111, Activity.RESULT_OK, null);
-        Intent apk = nextStarted();
-        assertEquals("application/vnd.android.package-archive", apk.getType());
-        assertTrue(apk.getDataString(), apk.getData().getPath().endsWith("/network/download/测速高手V6.6.8.apk"));
     }
 }

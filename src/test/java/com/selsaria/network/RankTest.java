@@ -162,6 +162,14 @@ public class RankTest {
             higher += r.getSpeed() > 100.5 ? 1 : 0;
         }
         SpeedResultActivity report = report(main);
+        report.findViewById(R.id.rank).performClick();
+        AppRun.idleFor(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> locked = new ArrayList<>();
+        AppRun.texts(dialog.getWindow().getDecorView(), locked);
+        assertTrue("locked for a normal user", dialog.isShowing() && locked.contains("开通会员后即可使用测速排名"));
+        assertNull(shadowOf(report).getNextStartedActivity());
+        dialog.dismiss();
         LibLoginUtil.setVip(true);
         for (int tap = 0; tap < 2; tap++) {
             report.findViewById(R.id.rank).performClick();
@@ -174,22 +182,7 @@ public class RankTest {
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                     String.valueOf(higher + 1), "100.5Mbps", "127.0.0.5", "宽带", "TestWifi", "小米 MI 9")));
         }
-        assertEquals("sent once", before.size() + 1, board(0).size());
-    }
-
-    @Test
-    public void rankButtonWithoutVipShowsUnlimitDialogAndSendsNothing() {
-        MainActivity main = AppRun.start();
-        int size = board(0).size();
-        SpeedResultActivity report = report(main);
-        report.findViewById(R.id.rank).performClick();
-        AppRun.idleFor(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> texts = new ArrayList<>();
-        AppRun.texts(dialog.getWindow().getDecorView(), texts);
-        assertTrue(dialog.isShowing() && texts.contains("开通会员后即可使用测速排名"));
-        assertNull(shadowOf(report).getNextStartedActivity());
-        assertEquals(size, board(0).size());
+        assertEquals("sent once, and not while locked", before.size() + 1, board(0).size());
     }
 
     private static SpeedResultActivity report(MainActivity main) {

@@ -1,8 +1,7 @@
-/* Stand-in for the maker's library text screens (not the real library): a title and a scrolling text. */
+/* Stand-in for the maker's library screens (not the real library): the title and one plain line saying which screen it is. */
 package com.selsaria.tool.activity;
 
 import android.os.Bundle;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,15 +14,9 @@ public abstract class LibTextActivity extends AppCompatActivity {
         TextView tv = new TextView(this);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
-        tv.setTextSize(15);
-        tv.setLineSpacing(0, 1.3f);
-        tv.setText(text());
-        ScrollView sv = new ScrollView(this);
-        sv.addView(tv);
-        setContentView(sv);
+        tv.setText(title() + "页面（替身）");
+        setContentView(tv);
     }
 
     protected abstract String title();
-
-    protected abstract String text();
 }

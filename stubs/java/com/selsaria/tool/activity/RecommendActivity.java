@@ -1,4 +1,4 @@
-/* Stand-in for the maker's library class RecommendActivity (not the real library): the toolbox as a plain list. */
+/* Stand-in for the maker's library class RecommendActivity (not the real library): one line naming the screen. */
 package com.selsaria.tool.activity;
 
 import android.app.Activity;
@@ -12,10 +12,5 @@ public class RecommendActivity extends LibTextActivity {
     @Override
     protected String title() {
         return "工具箱";
-    }
-
-    @Override
-    protected String text() {
-        return "• 网络测速\n\n• 网络分析\n\n• 蹭网检测\n\n• WIFI信号检测\n\n• 手机信号检测\n\n• WIFI传文件";
     }
 }

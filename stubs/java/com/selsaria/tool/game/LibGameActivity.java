@@ -1,4 +1,4 @@
-/* Stand-in for the maker's library class LibGameActivity (not the real library): no games here, plain text. */
+/* Stand-in for the maker's library class LibGameActivity (not the real library): one line naming the screen. */
 package com.selsaria.tool.game;
 
 import android.app.Activity;
@@ -14,10 +14,5 @@ public class LibGameActivity extends LibTextActivity {
     @Override
     protected String title() {
         return "小游戏";
-    }
-
-    @Override
-    protected String text() {
-        return "暂无小游戏，敬请期待。";
     }
 }
