@@ -44,6 +44,16 @@ public class AnalysisTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static List<HostInfo> hosts(String... urls) {
+        List<HostInfo> hosts = new ArrayList<>();
+        for (String url : urls) {
+            HostInfo host = new HostInfo();
+            host.setUrl(url);
+            hosts.add(host);
+        }
+        return hosts;
+    }
+
     private static void runToEnd(NetAnalysisActivity a) {
         assertTrue(AppRun.waitFor(() -> "分析完成".equals(ShadowToast.getTextOfLatestToast()), 40));
         assertTrue(text(a, R.id.ping).matches("\\d+ms"));
@@ -71,7 +81,7 @@ public class AnalysisTest {
     }
 
     @Test
-    public void analysisOnMobileIsLockedThenSkipsFailingHost() {
+    public void analysisOnMobileIsLockedThenEndsWhenEveryHostFailsAndSkipsFailingHost() {
         SignalTest.network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         SignalTest.sim(true, -95);
         NetAnalysisActivity a = open();
@@ -83,13 +93,11 @@ public class AnalysisTest {
         locked.dismiss();
 
         LibLoginUtil.setVip(true);
-        List<HostInfo> hosts = new ArrayList<>();
-        for (String url : new String[]{"speed/none/", "speed/sh/"}) {
-            HostInfo host = new HostInfo();
-            host.setUrl(url);
-            hosts.add(host);
-        }
-        MyApplication.getInstance().host = hosts;
+        MyApplication.getInstance().host = hosts("speed/none/");
+        a.findViewById(R.id.test).performClick();
+        assertTrue(AppRun.waitFor(() -> "分析失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MyApplication.getInstance().host = hosts("speed/none/", "speed/sh/");
         a.findViewById(R.id.test).performClick();
         AppRun.idle();
         assertEquals("4G", text(a, R.id.type));

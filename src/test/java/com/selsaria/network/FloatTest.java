@@ -70,7 +70,7 @@ public class FloatTest {
         View floatView = overlay();
         assertTrue(floatView.isAttachedToWindow());
         received(0, "0kb/s");
-        received(2621440, "2mb/s");
+        received(2621440, "3mb/s");
         received(512000, "500kb/s");
 
         touch(MotionEvent.ACTION_DOWN, 100, 100);
@@ -85,9 +85,16 @@ public class FloatTest {
 
         MainActivity again = started(AppRun.open(MainActivity.class, open));
         assertTrue(overlay() == floatView);
-        received(2621440, "2mb/s");
+        received(2621440, "3mb/s");
         toggle(again, true);
         assertFalse(floatView.isAttachedToWindow());
+        ShadowTrafficStats.setTotalRxBytes(rx += 512000);
+        assertFalse("sampling goes on while off", AppRun.waitFor(() -> "500kb/s".contentEquals(
+                ((TextView) floatView.findViewById(R.id.speed)).getText()), 3));
+        toggle(again, true);
+        assertTrue(floatView.isAttachedToWindow());
+        received(0, "0kb/s");
+        received(1024000, "1000kb/s");
     }
 
     @Test

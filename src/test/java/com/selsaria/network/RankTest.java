@@ -109,7 +109,7 @@ public class RankTest {
     }
 
     @Test
-    public void undecryptableShortOrFailedAnswersLeaveBoardsAsCoded() throws Exception {
+    public void undecryptableOrFailedAnswersKeepCacheAndTwoEntriesShow() throws Exception {
         MainActivity main = AppRun.start();
         AppRun.waitFor(() -> IntStream.range(0, 6).allMatch(t -> Hawk.get("rank" + t) != null), 10);
         List<RankInfo> two = ((List<RankInfo>) Hawk.get("rank3")).subList(0, 2);
@@ -138,14 +138,15 @@ public class RankTest {
             System.setProperty("network.server", "http://127.0.0.1:" + bad.getListeningPort() + "/");
             MainActivity again = AppRun.open(MainActivity.class, main.getIntent());
             AppRun.waitFor(() -> asked.get() == 6 && count(page(again, 0).getView()) + count(page(again, 1).getView())
-                    + count(page(again, 2).getView()) + count(page(again, 3).getView()) == 0, 10);
+                    + count(page(again, 2).getView()) == 0 && count(page(again, 3).getView()) == 2, 10);
             for (int t = 0; t < 6; t++) {
                 View page = page(again, t).getView();
-                assertEquals(sizes[t], ((List<?>) Hawk.get("rank" + t)).size());
+                boolean twoRows = t == 1 || t == 3;
+                assertEquals(twoRows ? 2 : sizes[t], ((List<?>) Hawk.get("rank" + t)).size());
                 if (t < 2) {
-                    assertEquals(View.GONE, page.findViewById(R.id.rank_top).getVisibility());
+                    assertEquals(twoRows ? View.VISIBLE : View.GONE, page.findViewById(R.id.rank_top).getVisibility());
                 }
-                assertEquals(t > 3 ? sizes[t] : 0, count(page));
+                assertEquals(t > 3 ? sizes[t] : t == 3 ? 2 : 0, count(page));
             }
         } finally {
             System.setProperty("network.server", server);
@@ -181,6 +182,8 @@ public class RankTest {
             AppRun.texts(result.getWindow().getDecorView(), texts);
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                     String.valueOf(higher + 1), "100.5Mbps", "127.0.0.5", "宽带", "TestWifi", "小米 MI 9")));
+            AppRun.tap(result.findViewById(R.id.back));
+            assertTrue(result.isFinishing());
         }
         assertEquals("sent once, and not while locked", before.size() + 1, board(0).size());
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,12 +26,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.selsaria.network.activity.MainActivity;
 import com.selsaria.network.activity.RouterActivity;
 import com.selsaria.network.activity.RouterDetailActivity;
+import com.selsaria.network.adapter.MacAdapter;
 import com.selsaria.network.bean.MacInfo;
 import com.selsaria.network.core.MacUtil;
 import com.selsaria.network.fragment.FindFragment;
 import com.selsaria.tool.activity.LibInputActivity;
 import com.selsaria.tool.util.LibLoginUtil;
 
+import org.byteam.superadapter.SuperViewHolder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 9: device scan from the find page, the device detail, and the ARP reading and counting rules. */
@@ -171,6 +175,23 @@ public class RouterTest {
         RouterActivity again = scan(router);
         assertEquals("2", text(again, R.id.count_known));
         assertEquals(texts(list), texts(again.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void reusedRowKeepsItsDeviceWhenAnEarlierLookupReturns() {
+        MainActivity main = AppRun.start();
+        MacInfo looked = new MacInfo();
+        looked.setMac("28:6c:07:aa:00:02");
+        MacInfo known = new MacInfo();
+        known.setMac("00:03:93:aa:00:05");
+        known.setCompany("Apple");
+        MacAdapter adapter = new MacAdapter(main, Arrays.asList(looked, known), R.layout.item_mac);
+        SuperViewHolder row = adapter.createViewHolder(new FrameLayout(main), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertTrue(AppRun.waitFor(() -> looked.getCompany() != null, 10));
+        assertEquals("Xiaomi Communications", looked.getCompany());
+        assertEquals("apple", ((TextView) row.itemView.findViewById(R.id.company)).getText().toString());
     }
 
     @Test

@@ -22,14 +22,17 @@ import com.selsaria.network.activity.SpeedResultActivity;
 import com.selsaria.network.bean.HostInfo;
 import com.selsaria.network.bean.SpeedInfo;
 import com.selsaria.network.db.HistoryDAO;
+import com.selsaria.network.util.Config;
 import com.selsaria.tool.util.LibLoginUtil;
 import com.selsaria.tool.util.LibSPUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -122,6 +125,20 @@ public class SpeedTest {
         AppRun.idleFor(2000);
         assertEquals("0", text(R.id.download_value));
         assertEquals("0", text(R.id.upload_value));
+        assertTrue(HistoryDAO.getInstance().getHistoryList().isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeUploadTimeoutSavesNothing() throws Exception {
+        start(R.id.start);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        main = screen.get();
+        LibLoginUtil.setVip(true);
+        main.findViewById(R.id.start).performClick();
+        assertTrue(AppRun.waitFor(() -> text(R.id.msg).equals("正在测试上传速度"), 30));
+        screen.pause().stop().destroy();
+        AppRun.idleFor(Config.SPEED_TIME_COMPLETE + 2000);
         assertTrue(HistoryDAO.getInstance().getHistoryList().isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -73,13 +73,13 @@ public class NetAnalysisActivity extends BaseActivity {
     private SpeedDownload speedDownload;
     private SpeedUpload speedUpload;
     /**
-     * Blocks a second run while one is in progress. It is cleared only by the upload's onFinal or
-     * by the timeout message.
+     * Blocks a second run while one is in progress. It is cleared by the upload's onFinal, by the
+     * timeout message, or when every host has failed the ping or the download.
      */
     private boolean isAnalysis = false;
     /**
-     * Index into the host list. Every error handler advances it and wraps it back to 0 at the end
-     * of the list.
+     * Index into the host list. Every error handler advances it; past the end of the list the ping
+     * and the download end the analysis, and the upload wraps back to 0.
      */
     private int hostPosition = 0;
 
@@ -102,6 +102,22 @@ public class NetAnalysisActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A run still going, or its pending timeout, would otherwise reach the views of a closed screen.
+        mHandler.removeMessages(0);
+        if (speedPing != null) {
+            speedPing.stop();
+        }
+        if (speedDownload != null) {
+            speedDownload.stop();
+        }
+        if (speedUpload != null) {
+            speedUpload.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -229,11 +245,14 @@ public class NetAnalysisActivity extends BaseActivity {
             @Override
             public void onError() {
                 speedPing.stop();
-                // A failed host moves the test to the next one and wraps around. There is no retry
-                // cap, so isAnalysis stays true until some host succeeds.
+                // A failed host moves the test to the next one. When every host has failed, the
+                // analysis ends, so it can be run again.
                 hostPosition++;
                 if (hostPosition >= MyApplication.getInstance().host.size()) {
-                    hostPosition = 0;
+                    hideProgressDialog();
+                    showToast("分析失败");
+                    isAnalysis = false;
+                    return;
                 }
                 testPing(MyApplication.getInstance().host.get(hostPosition));
             }
@@ -268,7 +287,10 @@ public class NetAnalysisActivity extends BaseActivity {
                 speedDownload.stop();
                 hostPosition++;
                 if (hostPosition >= MyApplication.getInstance().host.size()) {
-                    hostPosition = 0;
+                    hideProgressDialog();
+                    showToast("分析失败");
+                    isAnalysis = false;
+                    return;
                 }
                 testDownload(MyApplication.getInstance().host.get(hostPosition));
             }

@@ -42,7 +42,7 @@ public class RecordResultActivity_ViewBinding implements Unbinder {
     target.ip = Utils.findRequiredViewAsType(source, R.id.ip, "field 'ip'", TextView.class);
     target.position = Utils.findRequiredViewAsType(source, R.id.position, "field 'position'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.actionbar_left_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     actionbarLeftBtn = view;
     // The debouncing listener drops extra taps that arrive before the first one is handled, so
     // onViewClicked runs once per burst.

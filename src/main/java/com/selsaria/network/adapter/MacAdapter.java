@@ -43,12 +43,12 @@ public class MacAdapter extends SuperAdapter<MacInfo> {
         // A missing IP shows "IP:未知" instead of an empty label.
         ip.setText(StringUtil.isNotEmpty(info.getIp()) ? "IP:" + info.getIp() : "IP:未知");
         sate.setText(info.getCustom());
+        // The tag records which item this view holds, for the check when a lookup returns.
+        holder.itemView.setTag(info);
         if (StringUtil.isNotEmpty(info.getCompany())) {
             compass.setText(CompanyUtil.getCompanyName(info.getCompany()));
             icon.setImageResource(CompanyUtil.getCompanyIcon(info.getCompany()));
         } else {
-            // The tag records which item this view holds, for the check when the lookup returns.
-            holder.itemView.setTag(info);
             // When the company is empty, it is looked up by MAC. The result is stored on the item
             // and saved through MacUtil, so later binds take the branch above.
             JsoupRequest.getCompanyByMac(activity, info.getMac(), company -> {

@@ -79,15 +79,14 @@ public class SpeedUtil {
      * @param callBack 成功失败回调
      */
     private static void getConfig(SpeedConfigCallBack callBack) {
-        try {
-            URL url = new URL("http://www.speedtest.net/speedtest-config.php");
-            InputStream inputStream = url.openStream();
+        try (InputStream inputStream = new URL("http://www.speedtest.net/speedtest-config.php").openStream()) {
             StringBuffer stringbuf = new StringBuffer();
             String lat = null;
             String lon = null;
             while (true) {
                 int c = inputStream.read();
                 if (c == -1) {
+                    callBack.onError();
                     return;
                 }
                 stringbuf.append((char) c);

@@ -91,16 +91,15 @@ public class RankCityFragment extends BaseFragment{
             @Override
             public <T> void onSuccess(JSONObject object, T obj) {
                 RankInfoVo rankInfoVo = (RankInfoVo) obj;
-                // The list is cleared before any checks. An empty, undecryptable or too-short
-                // response leaves it empty, but the cache is left untouched.
+                // The list is cleared before any checks. An empty or undecryptable response leaves
+                // it empty, but the cache is left untouched.
                 data.clear();
                 if(StringUtil.isNotEmpty(rankInfoVo.getData())){
                     String dataStr = AESUtils.decrypt(rankInfoVo.getData());
                     if(dataStr!=null){
                         List<RankInfo> tempList = new Gson().fromJson(dataStr,new TypeToken<List<RankInfo>>(){}.getType());
-                        // Only lists with more than two entries are shown and cached. With exactly
-                        // two, the page stays blank.
-                        if(tempList!=null&&tempList.size()>2){
+                        // Any list with at least one entry is shown and cached.
+                        if(tempList!=null&&tempList.size()>0){
                             data.addAll(tempList);
                             Hawk.put("rank"+type,data);
                         }

@@ -100,14 +100,14 @@ public class RankUserFragment extends BaseFragment {
             @Override
             public <T> void onSuccess(JSONObject object, T obj) {
                 RankInfoVo rankInfoVo = (RankInfoVo) obj;
-                // Same rule as RankCityFragment: cleared first, only lists of more than two are shown and cached.
+                // Same rule as RankCityFragment: cleared first, any list with at least one entry is shown and cached.
                 data.clear();
                 if (StringUtil.isNotEmpty(rankInfoVo.getData())) {
                     String dataStr = AESUtils.decrypt(rankInfoVo.getData());
                     if (dataStr != null) {
                         List<RankInfo> tempList = new Gson().fromJson(dataStr, new TypeToken<List<RankInfo>>() {
                         }.getType());
-                        if (tempList != null && tempList.size() > 2) {
+                        if (tempList != null && tempList.size() > 0) {
                             data.addAll(tempList);
                             Hawk.put("rank" + type, data);
                         }

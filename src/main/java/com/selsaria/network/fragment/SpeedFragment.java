@@ -591,6 +591,8 @@ public class SpeedFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A timeout that fires after the fragment has left touches no views and saves nothing.
+            if (activity == null || !isAdded()) return;
             // speedInfo is set here, because the message is only sent after a run has created it.
             speedInfo.setUploadAverSpeed(0);
             speedInfo.setUploadMaxSpeed(0);

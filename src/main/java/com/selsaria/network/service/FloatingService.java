@@ -122,7 +122,8 @@ public class FloatingService extends Service {
   public void onDestroy() {
     super.onDestroy();
     try {
-      if (floatView != null) {
+      // Only a window still added is removed, so nothing throws before the timer is cancelled.
+      if (createFloat && floatView != null) {
         windowManager.removeView(floatView);
       }
       if (timer != null) {
@@ -226,8 +227,8 @@ public class FloatingService extends Service {
 
   /**
    * Counts the bytes received on all interfaces since the previous tick. The first call only
-   * primes preBytes and reports 0kb/s. Example: 2,621,440 bytes in one tick gives 2560, which is
-   * above 1024, so it shows 2mb/s.
+   * primes preBytes and reports 0kb/s. Both steps round to the nearest whole number. Example:
+   * 2,621,440 bytes in one tick gives 2560, which is above 1024, so it shows 3mb/s (2.5 rounded).
    */
   public void getNetSpeed() {
     long nowTotalRxBytes = TrafficStats.getTotalRxBytes();
@@ -237,10 +238,10 @@ public class FloatingService extends Service {
     }
     long duration = nowTotalRxBytes - preBytes;
     preBytes = nowTotalRxBytes;
-    int speed = (int) Math.floor(duration / 1024 + 0.5);
+    int speed = (int) Math.floor(duration / 1024.0 + 0.5);
 
     if (speed > 1024) {
-      final int mSpeed = (int) Math.floor(speed / 1024 + 0.5);
+      final int mSpeed = (int) Math.floor(speed / 1024.0 + 0.5);
       final Message msg = Message.obtain();
       msg.obj = mSpeed + "mb/s";
       mHandler.sendMessage(msg);

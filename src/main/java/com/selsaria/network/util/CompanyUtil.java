@@ -45,7 +45,7 @@ public class CompanyUtil {
     // Input that matches nothing is returned unchanged, in its original casing.
     if (StringUtil.isNotEmpty(phoneInfo)) {
       String rawInfo = phoneInfo;
-      phoneInfo = phoneInfo.toLowerCase(Locale.getDefault());
+      phoneInfo = phoneInfo.toLowerCase(Locale.ROOT);
       if (phoneInfo.contains(XIAOMI)) {
         return "小米";
       } else if (phoneInfo.contains(OPPO) || phoneInfo.contains(GUANGDON)) {
@@ -138,7 +138,7 @@ public class CompanyUtil {
     // keep the two chains in step. All router brands share one icon. Empty input, or input that
     // matches nothing, gets the generic icon.
     if (StringUtil.isNotEmpty(phoneInfo)) {
-      phoneInfo = phoneInfo.toLowerCase(Locale.getDefault());
+      phoneInfo = phoneInfo.toLowerCase(Locale.ROOT);
       if (phoneInfo.contains(XIAOMI)) {
         return R.drawable.icon_phone_xiaomi;
       } else if (phoneInfo.contains(OPPO) || phoneInfo.contains(GUANGDON)) {
