@@ -89,7 +89,7 @@ public class FloatTest {
         toggle(again, true);
         assertFalse(floatView.isAttachedToWindow());
         ShadowTrafficStats.setTotalRxBytes(rx += 512000);
-        assertFalse("sampling goes on while off", AppRun.waitFor(() -> "500kb/s".contentEquals(
+        assertFalse("sampling goes on while off", AppRun.waitFor(() -> !"3mb/s".contentEquals(
                 ((TextView) floatView.findViewById(R.id.speed)).getText()), 3));
         toggle(again, true);
         assertTrue(floatView.isAttachedToWindow());
