@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new FindFragment());
 
         bottomMenu = findViewById(R.id.bottomMenu);
-        viewPager = (CustomViewPager) findViewById(R.id.vp_horizontal_ntb);
+        viewPager = findViewById(R.id.vp_horizontal_ntb);
         // Four pages with a limit of 4 keep every fragment alive instead of recreating it on
         // swipe.
         viewPager.setOffscreenPageLimit(4);

@@ -75,10 +75,10 @@ public class RouterActivity extends BaseActivity {
         adBannerUtil = AdBannerUtil.getAdBannerUtil(activity, null);
 
         routerLayout = findViewById(R.id.router_layout);
-        radarViewGroup = (RadarViewGroup) findViewById(R.id.radar_layout);
-        radarView = (RadarView) findViewById(R.id.id_scan_circle);
-        routerCount = (TextView) findViewById(R.id.router_count);
-        routerWifi = (TextView) findViewById(R.id.router_wifi);
+        radarViewGroup = findViewById(R.id.radar_layout);
+        radarView = findViewById(R.id.id_scan_circle);
+        routerCount = findViewById(R.id.router_count);
+        routerWifi = findViewById(R.id.router_wifi);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new MacAdapter(activity, list, R.layout.item_mac);

@@ -38,8 +38,8 @@ public class FindAdapter extends SuperAdapter<FindInfo> {
      */
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, final FindInfo item) {
-        ImageView icon = (ImageView) holder.itemView.findViewById(R.id.logo);
-        TextView name = (TextView) holder.itemView.findViewById(R.id.name);
+        ImageView icon = holder.itemView.findViewById(R.id.logo);
+        TextView name = holder.itemView.findViewById(R.id.name);
 
         GlideHelper.loadImage(icon, item.getIcon());
         name.setText(item.getName());

@@ -38,11 +38,11 @@ public class HistoryAdapter extends SuperAdapter<SpeedInfo> {
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SpeedInfo item) {
         final SpeedInfo info = item;
-        TextView name = (TextView) holder.itemView.findViewById(R.id.name);
-        TextView ping = (TextView) holder.itemView.findViewById(R.id.ping);
-        TextView download = (TextView) holder.itemView.findViewById(R.id.download);
-        TextView upload = (TextView) holder.itemView.findViewById(R.id.upload);
-        TextView time = (TextView) holder.itemView.findViewById(R.id.time);
+        TextView name = holder.itemView.findViewById(R.id.name);
+        TextView ping = holder.itemView.findViewById(R.id.ping);
+        TextView download = holder.itemView.findViewById(R.id.download);
+        TextView upload = holder.itemView.findViewById(R.id.upload);
+        TextView time = holder.itemView.findViewById(R.id.time);
 
         ping.setText(StringUtil.subZeroAndDot(info.getPingAverSpeed()) + "MS");
 

@@ -32,10 +32,10 @@ public class MacAdapter extends SuperAdapter<MacInfo> {
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, MacInfo item) {
         final MacInfo info = item;
-        ImageView icon = (ImageView) holder.itemView.findViewById(R.id.icon);
-        TextView compass = (TextView) holder.itemView.findViewById(R.id.company);
-        TextView sate = (TextView) holder.itemView.findViewById(R.id.sate);
-        TextView ip = (TextView) holder.itemView.findViewById(R.id.ip);
+        ImageView icon = holder.itemView.findViewById(R.id.icon);
+        TextView compass = holder.itemView.findViewById(R.id.company);
+        TextView sate = holder.itemView.findViewById(R.id.sate);
+        TextView ip = holder.itemView.findViewById(R.id.ip);
 
         // Known devices get blue state text, unknown ones white.
         sate.setTextColor(activity.getResources().getColor(info.isKnown() ? R.color.bg_color_blue : R.color.white));
@@ -55,7 +55,7 @@ public class MacAdapter extends SuperAdapter<MacInfo> {
                 info.setCompany(company);
                 MacUtil.updateMac(info);
                 // 视图可能已被复用，仅在仍绑定同一条目时刷新
-                if ((MacInfo) holder.itemView.getTag() == info) {
+                if (holder.itemView.getTag() == info) {
                     compass.setText(CompanyUtil.getCompanyName(info.getCompany()));
                     icon.setImageResource(CompanyUtil.getCompanyIcon(info.getCompany()));
                 }

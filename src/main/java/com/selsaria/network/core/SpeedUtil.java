@@ -126,16 +126,16 @@ public class SpeedUtil {
                 return 25 * speed;
             } else if (mbps > 10 && mbps <= 50) {
                 // 10-50
-                return getShowSpeed((float) 10) + 3.125f * (speed - 10);
+                return getShowSpeed(10) + 3.125f * (speed - 10);
             } else if (mbps > 50 && mbps <= 100) {
                 // 50-100
-                return getShowSpeed((float) 50) + 2.5f * (speed - 50);
+                return getShowSpeed(50) + 2.5f * (speed - 50);
             } else if (mbps > 100 && mbps <= 250) {
                 // 100-250
-                return getShowSpeed((float) 100) + 0.8333333f * (speed - 100);
+                return getShowSpeed(100) + 0.8333333f * (speed - 100);
             } else if (mbps > 250 && mbps <= 1000) {
                 // 250-1000
-                return getShowSpeed((float) 250) + 0.5f * (speed - 250);
+                return getShowSpeed(250) + 0.5f * (speed - 250);
             } else {
                 return 1000;
             }
