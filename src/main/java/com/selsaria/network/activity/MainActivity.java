@@ -84,8 +84,7 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         String updateInfo = LibSPUtil.getInstance().getString("update_info");
         if (!StringUtil.isEmpty(updateInfo)) {
-            Gson mGson = new Gson();
-            UpdateInfo data = mGson.fromJson(updateInfo, UpdateInfo.class);
+            UpdateInfo data = new Gson().fromJson(updateInfo, UpdateInfo.class);
             if (data != null) {
                 // Shows the dialog only for type 1 and a strictly newer versionCode; an empty or
                 // absent update_info shows nothing.
@@ -115,8 +114,7 @@ public class MainActivity extends BaseActivity {
             if (getPackageManager().canRequestPackageInstalls()) {//兼容8.0
                 String updateInfo = LibSPUtil.getInstance().getString("update_info");
                 if (!StringUtil.isEmpty(updateInfo)) {
-                    Gson mGson = new Gson();
-                    UpdateInfo data1 = mGson.fromJson(updateInfo, UpdateInfo.class);
+                    UpdateInfo data1 = new Gson().fromJson(updateInfo, UpdateInfo.class);
                     if (data1 != null) {
                         if (data1.getType() == 1 && data1.getVersionCode() > LibMiscUtils.getVersionCode()) {
                             // Example: versionName "6.6.8" gives app_name + "V6.6.8.apk" under

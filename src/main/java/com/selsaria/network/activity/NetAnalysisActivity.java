@@ -200,8 +200,7 @@ public class NetAnalysisActivity extends BaseActivity {
         type.setText(typeName);
         // Type 1 takes the Wi-Fi branch. Every other value is shown as a mobile connection.
         if (networkType == 1) {
-            String wifiName = NetworkUtils.getWifiName(activity);
-            this.wifiName.setText(wifiName);
+            this.wifiName.setText(NetworkUtils.getWifiName(activity));
             // The IP arrives through a callback, so it may be filled in after the ping has already
             // started.
             NetworkUtils.getWifiIp(activity, ip -> {

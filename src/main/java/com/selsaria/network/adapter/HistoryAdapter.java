@@ -36,8 +36,7 @@ public class HistoryAdapter extends SuperAdapter<SpeedInfo> {
     }
 
     @Override
-    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SpeedInfo item) {
-        final SpeedInfo info = item;
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SpeedInfo info) {
         TextView name = holder.itemView.findViewById(R.id.name);
         TextView ping = holder.itemView.findViewById(R.id.ping);
         TextView download = holder.itemView.findViewById(R.id.download);

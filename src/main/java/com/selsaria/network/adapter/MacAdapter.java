@@ -30,8 +30,7 @@ public class MacAdapter extends SuperAdapter<MacInfo> {
     }
 
     @Override
-    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, MacInfo item) {
-        final MacInfo info = item;
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, MacInfo info) {
         ImageView icon = holder.itemView.findViewById(R.id.icon);
         TextView compass = holder.itemView.findViewById(R.id.company);
         TextView sate = holder.itemView.findViewById(R.id.sate);

@@ -147,13 +147,11 @@ public class SpeedFragment extends BaseFragment {
      * Runs the speed test; on the first run only, the location permission is requested first.
      */
     private void test() {
-        boolean locationPerm = LibSPUtil.getInstance().getBoolean("locationPerm", false);
-        if (!locationPerm) {
+        if (!LibSPUtil.getInstance().getBoolean("locationPerm", false)) {
             LibSPUtil.getInstance().put("locationPerm", true);
             // The flag is saved before the dialog, so the permission dialog is shown at most once.
             // If the dialog does not return true, the test starts from onRequestPermissionsResult.
-            boolean b = LibUIHelper.showPermissionDialog(this, UIHelper.getLocationPerm());
-            if (b) {
+            if (LibUIHelper.showPermissionDialog(this, UIHelper.getLocationPerm())) {
                 UIHelper.getIP();
                 testSpeed();
             }
@@ -274,8 +272,7 @@ public class SpeedFragment extends BaseFragment {
                 // On error the next host is tried, wrapping to 0 after the last one; with 3 hosts
                 // the order is 0, 1, 2, 0. Each retry repeats only the failed phase.
                 hostPosition = hostPosition + 1 >= MyApplication.getInstance().host.size() ? 0 : hostPosition + 1;
-                HostInfo model = MyApplication.getInstance().host.get(hostPosition);
-                testPing(model);
+                testPing(MyApplication.getInstance().host.get(hostPosition));
             }
         });
     }
@@ -329,8 +326,7 @@ public class SpeedFragment extends BaseFragment {
                     speedDownload.stop();
                 }
                 hostPosition = hostPosition + 1 >= MyApplication.getInstance().host.size() ? 0 : hostPosition + 1;
-                HostInfo model = MyApplication.getInstance().host.get(hostPosition);
-                testDownload(model);
+                testDownload(MyApplication.getInstance().host.get(hostPosition));
             }
         });
     }
@@ -402,8 +398,7 @@ public class SpeedFragment extends BaseFragment {
                     speedUpload.stop();
                 }
                 hostPosition = hostPosition + 1 >= MyApplication.getInstance().host.size() ? 0 : hostPosition + 1;
-                HostInfo hostInfo = MyApplication.getInstance().host.get(hostPosition);
-                testUpload(hostInfo);
+                testUpload(MyApplication.getInstance().host.get(hostPosition));
             }
         });
     }

@@ -260,8 +260,7 @@ public class FloatingService extends Service {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      String s=(String) msg.obj;
-      tvSpeed.setText(s);
+      tvSpeed.setText((String) msg.obj);
     }
   };
 
