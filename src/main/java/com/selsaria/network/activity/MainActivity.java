@@ -114,12 +114,12 @@ public class MainActivity extends BaseActivity {
             if (getPackageManager().canRequestPackageInstalls()) {//兼容8.0
                 String updateInfo = LibSPUtil.getInstance().getString("update_info");
                 if (!StringUtil.isEmpty(updateInfo)) {
-                    UpdateInfo data1 = new Gson().fromJson(updateInfo, UpdateInfo.class);
-                    if (data1 != null) {
-                        if (data1.getType() == 1 && data1.getVersionCode() > LibMiscUtils.getVersionCode()) {
+                    UpdateInfo update = new Gson().fromJson(updateInfo, UpdateInfo.class);
+                    if (update != null) {
+                        if (update.getType() == 1 && update.getVersionCode() > LibMiscUtils.getVersionCode()) {
                             // Example: versionName "6.6.8" gives app_name + "V6.6.8.apk" under
                             // Config.DOWNLOAD_PATH.
-                            String name = MyApplication.getInstance().getResources().getString(R.string.app_name) + "V" + data1.getVersionName() + ".apk";
+                            String name = MyApplication.getInstance().getResources().getString(R.string.app_name) + "V" + update.getVersionName() + ".apk";
                             LibMiscUtils.openAPKFile(activity, Config.DOWNLOAD_PATH + name);
                         }
                     }

@@ -179,7 +179,7 @@ public class NetAnalysisActivity extends BaseActivity {
         // A null or empty host list is loaded first, and analysis then runs from the callback.
         // Once loaded, host.get(0) below assumes at least one entry.
         if (MyApplication.getInstance().host == null || MyApplication.getInstance().host.size() <= 0) {
-            MyApplication.getInstance().initServer(activity, strings -> analysis());
+            MyApplication.getInstance().initServer(activity, hosts -> analysis());
         } else {
             analysis();
         }
@@ -267,7 +267,7 @@ public class NetAnalysisActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinal(double sizeB, double speed) {
+            public void onFinal(double avg, double speed) {
                 SpeedResult speedResult = SpeedUtil.getSpeedResult(speed);
                 download.setText(speedResult.getValue() + speedResult.getType());
                 // Adds 1, then truncates. For example, a speed of 3.7 gives (int) 4.7, which is 4,
@@ -300,12 +300,12 @@ public class NetAnalysisActivity extends BaseActivity {
         speedUpload = new SpeedUpload();
         speedUpload.upload(activity, hostInfo, 8, new SpeedUploadCallBack() {
             @Override
-            public void onCurrent(double fraction) {
+            public void onCurrent(double speed) {
                 mHandler.removeMessages(0);
             }
 
             @Override
-            public void onFinal(double sizeByte, double speed) {
+            public void onFinal(double avg, double speed) {
                 // The pending timeout is removed so the finish is not reported twice.
                 mHandler.removeMessages(0);
                 SpeedResult speedResult = SpeedUtil.getSpeedResult(speed);

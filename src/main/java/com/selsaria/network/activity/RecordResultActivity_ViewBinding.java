@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.selsaria.network.R;
 
 /**
- * Binds the result screen's text views and its action bar back button. Each instance can be
+ * Binds the result screen's text views and its back button. Each instance can be
  * unbound only once.
  */
 public class RecordResultActivity_ViewBinding implements Unbinder {
   private RecordResultActivity target;
 
-  private View actionbarLeftBtn;
+  private View backView;
 
   @UiThread
   public RecordResultActivity_ViewBinding(RecordResultActivity target) {
@@ -43,7 +43,7 @@ public class RecordResultActivity_ViewBinding implements Unbinder {
     target.position = Utils.findRequiredViewAsType(source, R.id.position, "field 'position'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    actionbarLeftBtn = view;
+    backView = view;
     // The debouncing listener drops extra taps that arrive before the first one is handled, so
     // onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class RecordResultActivity_ViewBinding implements Unbinder {
     target.phone = null;
 
     // The listener refers to the activity, so it is detached here to release it.
-    actionbarLeftBtn.setOnClickListener(null);
-    actionbarLeftBtn = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -135,9 +135,9 @@ public class SpeedResultActivity extends BaseActivity {
                 percent = speedInfo.getDownloadMaxSpeed() / 50;
             }
             int startMargin = (int) (width * percent);
-            RelativeLayout.LayoutParams linearParams =
+            RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) tvDownloadValue.getLayoutParams();
-            linearParams.setMargins(startMargin, 0, 0, 0);
+            params.setMargins(startMargin, 0, 0, 0);
             // Colour follows the average speed while position follows the maximum. An average
             // above 20 is green; exactly 20 is red.
             if (speedInfo.getDownloadAverSpeed() > 20) {

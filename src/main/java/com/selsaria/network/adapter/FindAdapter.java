@@ -47,22 +47,22 @@ public class FindAdapter extends SuperAdapter<FindInfo> {
         // The target screen is chosen by matching the displayed name text, so changing an item's
         // name breaks its click. Names not listed do nothing, and the name must not be null.
         holder.itemView.setOnClickListener(v -> {
-            String iten = item.getName();
-            if (iten.equals("网络分析")) {
+            String itemName = item.getName();
+            if (itemName.equals("网络分析")) {
                 NetAnalysisActivity.lunch(activity);
-            } else if (iten.equals("WIFI传文件")) {
+            } else if (itemName.equals("WIFI传文件")) {
                 WifiTransferActivity.lunch(activity);
-            } else if (iten.equals("小游戏")) {
+            } else if (itemName.equals("小游戏")) {
                 LibGameActivity.lunch(activity, false);
-            } else if (iten.equals("工具箱")) {
+            } else if (itemName.equals("工具箱")) {
                 RecommendActivity.lunch(activity);
-            } else if (iten.equals("设置")) {
+            } else if (itemName.equals("设置")) {
                 MoreActivity.lunch(activity);
-            } else if (iten.equals("蹭网检测")) {
+            } else if (itemName.equals("蹭网检测")) {
                 RouterActivity.lunch(activity);
-            } else if (iten.equals("WIFI信号检测")) {
+            } else if (itemName.equals("WIFI信号检测")) {
                 DetectionWifiActivity.lunch(activity);
-            } else if (iten.equals("手机信号检测")) {
+            } else if (itemName.equals("手机信号检测")) {
                 DetectionSimActivity.lunch(activity);
             }
         });

@@ -32,20 +32,20 @@ public class MacAdapter extends SuperAdapter<MacInfo> {
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, MacInfo info) {
         ImageView icon = holder.itemView.findViewById(R.id.icon);
-        TextView compass = holder.itemView.findViewById(R.id.company);
-        TextView sate = holder.itemView.findViewById(R.id.sate);
+        TextView companyView = holder.itemView.findViewById(R.id.company);
+        TextView state = holder.itemView.findViewById(R.id.sate);
         TextView ip = holder.itemView.findViewById(R.id.ip);
 
         // Known devices get blue state text, unknown ones white.
-        sate.setTextColor(activity.getResources().getColor(info.isKnown() ? R.color.bg_color_blue : R.color.white));
+        state.setTextColor(activity.getResources().getColor(info.isKnown() ? R.color.bg_color_blue : R.color.white));
 
         // A missing IP shows "IP:未知" instead of an empty label.
         ip.setText(StringUtil.isNotEmpty(info.getIp()) ? "IP:" + info.getIp() : "IP:未知");
-        sate.setText(info.getCustom());
+        state.setText(info.getCustom());
         // The tag records which item this view holds, for the check when a lookup returns.
         holder.itemView.setTag(info);
         if (StringUtil.isNotEmpty(info.getCompany())) {
-            compass.setText(CompanyUtil.getCompanyName(info.getCompany()));
+            companyView.setText(CompanyUtil.getCompanyName(info.getCompany()));
             icon.setImageResource(CompanyUtil.getCompanyIcon(info.getCompany()));
         } else {
             // When the company is empty, it is looked up by MAC. The result is stored on the item
@@ -55,7 +55,7 @@ public class MacAdapter extends SuperAdapter<MacInfo> {
                 MacUtil.updateMac(info);
                 // 视图可能已被复用，仅在仍绑定同一条目时刷新
                 if (holder.itemView.getTag() == info) {
-                    compass.setText(CompanyUtil.getCompanyName(info.getCompany()));
+                    companyView.setText(CompanyUtil.getCompanyName(info.getCompany()));
                     icon.setImageResource(CompanyUtil.getCompanyIcon(info.getCompany()));
                 }
             });

@@ -26,12 +26,12 @@ public class RankCityAdapter extends SuperAdapter<RankInfo> {
     private BaseActivity activity;
     private RankCityFragment rankCityFragment;
 
-    public RankCityAdapter(RankCityFragment ranKCityFragment, List<RankInfo> items, int layoutResId) {
+    public RankCityAdapter(RankCityFragment rankCityFragment, List<RankInfo> items, int layoutResId) {
         // The fragment's activity is used as the context and for colours, so it must be set before
         // the adapter is created.
-        super(ranKCityFragment.activity, items, layoutResId);
-        this.rankCityFragment = ranKCityFragment;
-        this.activity = ranKCityFragment.activity;
+        super(rankCityFragment.activity, items, layoutResId);
+        this.rankCityFragment = rankCityFragment;
+        this.activity = rankCityFragment.activity;
     }
 
     @Override

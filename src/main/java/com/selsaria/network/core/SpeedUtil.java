@@ -33,17 +33,17 @@ public class SpeedUtil {
         // The lookup runs on TaskExecutor, and callBack is handed back to the UI thread.
         TaskExecutor.executeTask(activity, () -> {
             try {
-                InputStream phoneStateStream = MyApplication.getInstance().getAssets().open("ipConfig.txt");
-                int size = phoneStateStream.available();
+                InputStream configStream = MyApplication.getInstance().getAssets().open("ipConfig.txt");
+                int size = configStream.available();
                 byte[] buffer = new byte[size];
-                phoneStateStream.read(buffer);
+                configStream.read(buffer);
                 String result = new String(buffer, "utf8");
                 Gson gson = new Gson();
                 // The asset text must be decoded with LibEncryptUtil before Gson can parse it as a
                 // JSON list of HostInfo.
                 final List<HostInfo> hosts = gson.fromJson(LibEncryptUtil.decode(result), new TypeToken<List<HostInfo>>() {
                 }.getType());
-                phoneStateStream.close();
+                configStream.close();
                 double latitude = LibSPUtil.getInstance().getDouble("latitude");
                 double longitude = LibSPUtil.getInstance().getDouble("longitude");
                 // Hosts are only measured and sorted when both stored coordinates are above zero,

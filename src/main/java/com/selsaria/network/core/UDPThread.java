@@ -11,8 +11,8 @@ import java.net.UnknownHostException;
  * The thread sends a single datagram and never reads a reply.
  */
 public class UDPThread extends Thread {
-    public static final short NBUDPP = 137;
-    public static final byte[] NBREQ = new byte[]{
+    public static final short NETBIOS_PORT = 137;
+    public static final byte[] NETBIOS_NAME_REQUEST = new byte[]{
             -126,
             40,
             0,
@@ -65,10 +65,10 @@ public class UDPThread extends Thread {
             1
     };
 
-    private String target_ip;
+    private String targetIp;
 
     public UDPThread(String target) {
-        this.target_ip = target;
+        this.targetIp = target;
     }
 
     /**
@@ -78,12 +78,12 @@ public class UDPThread extends Thread {
     @Override
     public synchronized void run() {
         // A null or empty target sends nothing.
-        if (this.target_ip == null || this.target_ip.equals(""))
+        if (this.targetIp == null || this.targetIp.equals(""))
             return;
         DatagramSocket dgSocket = null;
         try {
-            InetAddress ip = InetAddress.getByName(this.target_ip);
-            DatagramPacket dgPacket = new DatagramPacket(NBREQ, NBREQ.length, ip, NBUDPP);
+            InetAddress ip = InetAddress.getByName(this.targetIp);
+            DatagramPacket dgPacket = new DatagramPacket(NETBIOS_NAME_REQUEST, NETBIOS_NAME_REQUEST.length, ip, NETBIOS_PORT);
             dgSocket = new DatagramSocket();
             dgSocket.setSoTimeout(200);
             // Every failure, including an unresolved host, is silently ignored.

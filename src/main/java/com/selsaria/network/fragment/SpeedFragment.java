@@ -244,22 +244,22 @@ public class SpeedFragment extends BaseFragment {
         speedPing.ping(activity, 4, model, new SpeedPingCallBack() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onCurrent(int temp) {
+            public void onCurrent(int ping) {
                 // Callbacks can arrive after the fragment is detached; views and activity are not
                 // touched then.
                 if (activity == null || !isAdded()) return;
                 loadingView.setVisibility(View.GONE);
                 tvMsg.setText("正在测试网络延时");
-                tvPing.setText(String.valueOf(temp));
-                addEntry(R.color.transparent, R.color.green_theme, chart, temp);
+                tvPing.setText(String.valueOf(ping));
+                addEntry(R.color.transparent, R.color.green_theme, chart, ping);
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onFinal(int tempLong) {
+            public void onFinal(int avg) {
                 if (activity == null || !isAdded()) return;
-                speedInfo.setPingAverSpeed(tempLong);
-                tvPing.setText(String.valueOf(tempLong));
+                speedInfo.setPingAverSpeed(avg);
+                tvPing.setText(String.valueOf(avg));
                 // Ping is stopped before download starts so the two do not overlap.
                 speedPing.stop();
                 testDownload(model);
@@ -428,12 +428,12 @@ public class SpeedFragment extends BaseFragment {
         mChart.setData(data);
     }
 
-    private LineDataSet createSet(int gradientIndex, int color) {
+    private LineDataSet createSet(int fillColor, int color) {
         LineDataSet set = new LineDataSet(null, "");
         set.setMode(LineDataSet.Mode.LINEAR);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
         set.setColor(getResources().getColor(color));
-        set.setFillColor(getResources().getColor(gradientIndex));
+        set.setFillColor(getResources().getColor(fillColor));
         set.setLineWidth(1f);
         // Fill alpha 0 makes the fill invisible, so only the line is drawn.
         set.setFillAlpha(0);
@@ -443,18 +443,18 @@ public class SpeedFragment extends BaseFragment {
         return set;
     }
 
-    private void addEntry(int gradientIndex, int color, LineChart mChart, double temp) {
+    private void addEntry(int fillColor, int color, LineChart mChart, double value) {
         LineData data = mChart.getData();
         if (data != null) {
             // The single data set is created on the first point after a clear.
             ILineDataSet set = data.getDataSetByIndex(0);
             if (set == null) {
-                set = createSet(gradientIndex, color);
+                set = createSet(fillColor, color);
                 data.addDataSet(set);
             }
             // The x value is the point count, so points sit at 0, 1, 2... and each phase restarts
             // at 0 after clearValues.
-            data.addEntry(new Entry(set.getEntryCount(), (float) temp), 0);
+            data.addEntry(new Entry(set.getEntryCount(), (float) value), 0);
             data.notifyDataChanged();
             mChart.notifyDataSetChanged();
             // At most 120 points are visible; moveViewToX keeps the newest one in view as the line

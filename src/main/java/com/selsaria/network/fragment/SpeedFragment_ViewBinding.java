@@ -20,9 +20,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class SpeedFragment_ViewBinding implements Unbinder {
   private SpeedFragment target;
 
-  private View view7f0802ae;
+  private View startView;
 
-  private View view7f0802b7;
+  private View stopView;
 
   public SpeedFragment_ViewBinding(final SpeedFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class SpeedFragment_ViewBinding implements Unbinder {
     target.layoutMsg = Utils.findRequiredViewAsType(source, R.id.layout_msg, "field 'layoutMsg'", LinearLayout.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", AVLoadingIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.start, "method 'onViewClicked'");
-    view7f0802ae = view;
+    startView = view;
     // The debouncing listener drops repeat taps that arrive before the previous one has finished
     // dispatching.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SpeedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.stop, "method 'onViewClicked'");
-    view7f0802b7 = view;
+    stopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,9 +69,9 @@ public class SpeedFragment_ViewBinding implements Unbinder {
     target.loadingView = null;
 
     // Removing the listeners drops the anonymous classes' hold on the fragment.
-    view7f0802ae.setOnClickListener(null);
-    view7f0802ae = null;
-    view7f0802b7.setOnClickListener(null);
-    view7f0802b7 = null;
+    startView.setOnClickListener(null);
+    startView = null;
+    stopView.setOnClickListener(null);
+    stopView = null;
   }
 }

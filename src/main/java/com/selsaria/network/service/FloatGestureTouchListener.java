@@ -48,7 +48,7 @@ public class FloatGestureTouchListener implements GestureDetector.OnGestureListe
   }
 
   @Override
-  public boolean onScroll(MotionEvent motionEvent, MotionEvent event, float v, float v1) {
+  public boolean onScroll(MotionEvent downEvent, MotionEvent event, float distanceX, float distanceY) {
     int dx = (int) event.getRawX() - lastX;
     int dy = (int) event.getRawY() - lastY;
 
@@ -68,7 +68,7 @@ public class FloatGestureTouchListener implements GestureDetector.OnGestureListe
   }
 
   @Override
-  public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v1) {
+  public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
     return false;
   }
 }

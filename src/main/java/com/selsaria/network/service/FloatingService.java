@@ -236,14 +236,14 @@ public class FloatingService extends Service {
     if (preBytes == 0) {
       preBytes = nowTotalRxBytes;
     }
-    long duration = nowTotalRxBytes - preBytes;
+    long receivedBytes = nowTotalRxBytes - preBytes;
     preBytes = nowTotalRxBytes;
-    int speed = (int) Math.floor(duration / 1024.0 + 0.5);
+    int speed = (int) Math.floor(receivedBytes / 1024.0 + 0.5);
 
     if (speed > 1024) {
-      final int mSpeed = (int) Math.floor(speed / 1024.0 + 0.5);
+      final int mbSpeed = (int) Math.floor(speed / 1024.0 + 0.5);
       final Message msg = Message.obtain();
-      msg.obj = mSpeed + "mb/s";
+      msg.obj = mbSpeed + "mb/s";
       mHandler.sendMessage(msg);
     } else {
       Message msg = Message.obtain();

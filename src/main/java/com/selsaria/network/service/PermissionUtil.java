@@ -25,7 +25,7 @@ public class PermissionUtil {
     if (Build.VERSION.SDK_INT >= 23) {
       listener.getPermission(Settings.canDrawOverlays(MyApplication.getInstance()));
     } else {
-      CheckFloatView hsCheckView = null;
+      CheckFloatView checkView = null;
       try {
         WindowManager windowManager = (WindowManager) MyApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams param = new WindowManager.LayoutParams();
@@ -33,14 +33,14 @@ public class PermissionUtil {
         param.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         param.width = 0;
         param.height = 0;
-        hsCheckView = new CheckFloatView(MyApplication.getInstance(), windowManager, listener);
-        hsCheckView.requestFocus();
-        windowManager.addView(hsCheckView, param);
+        checkView = new CheckFloatView(MyApplication.getInstance(), windowManager, listener);
+        checkView.requestFocus();
+        windowManager.addView(checkView, param);
       } catch (Exception e) {
         e.printStackTrace();
         listener.getPermission(false);
-        if (hsCheckView != null) {
-          hsCheckView.setHsCallBack(true);
+        if (checkView != null) {
+          checkView.setHasCallBack(true);
         }
       }
     }

@@ -23,12 +23,12 @@ public class CompanyUtil {
     // result is "未知".
     StringBuilder sb = new StringBuilder();
     String brand = Build.BRAND;
-    String modelNumber = Build.MANUFACTURER;
+    String manufacturer = Build.MANUFACTURER;
     if (StringUtil.isNotEmpty(brand)) {
       sb.append(brand);
     }
-    if (StringUtil.isNotEmpty(modelNumber)) {
-      sb.append(modelNumber);
+    if (StringUtil.isNotEmpty(manufacturer)) {
+      sb.append(manufacturer);
     }
     return getCompanyName(sb.toString());
   }
@@ -117,12 +117,12 @@ public class CompanyUtil {
     // string.
     StringBuilder sb = new StringBuilder();
     String brand = Build.BRAND;
-    String modelNumber = Build.MANUFACTURER;
+    String manufacturer = Build.MANUFACTURER;
     if (StringUtil.isNotEmpty(brand)) {
       sb.append(brand);
     }
-    if (StringUtil.isNotEmpty(modelNumber)) {
-      sb.append(modelNumber);
+    if (StringUtil.isNotEmpty(manufacturer)) {
+      sb.append(manufacturer);
     }
     return getCompanyIcon(sb.toString());
   }

@@ -13,7 +13,7 @@ import com.selsaria.network.service.CheckFloatListener;
 public class CheckFloatView extends View {
     private final WindowManager windowManager;
     private final CheckFloatListener listener;
-    private boolean hsCallBack;
+    private boolean hasCallBack;
 
     public CheckFloatView(Context context, WindowManager windowManager, CheckFloatListener listener) {
         super(context);
@@ -22,15 +22,15 @@ public class CheckFloatView extends View {
     }
 
     /** True when the result has already been reported. */
-    public void setHsCallBack(boolean hsCallBack) {
-        this.hsCallBack = hsCallBack;
+    public void setHasCallBack(boolean hasCallBack) {
+        this.hasCallBack = hasCallBack;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!hsCallBack) {
-            hsCallBack = true;
+        if (!hasCallBack) {
+            hasCallBack = true;
             listener.getPermission(true);
         }
         post(() -> windowManager.removeView(this));
