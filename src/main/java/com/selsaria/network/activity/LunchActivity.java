@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.selsaria.network.R;
+import com.selsaria.network.util.Config;
 import com.selsaria.network.util.UIHelper;
 import com.selsaria.tool.Interface.ParamInitListener;
 import com.selsaria.tool.LibHelper;
@@ -70,11 +71,11 @@ public class LunchActivity extends LibLunchActivity {
 
     @Override
     protected void initAdConfig() {
-        // Defaults 3, 3, 5 and 3 apply until the server has sent a value for the key.
-        LibAdHelper.getInstance().setBannerAd(LibSPUtil.getInstance().getInt("bannerAd_2", 3));
-        LibAdHelper.getInstance().setSplashAd(LibSPUtil.getInstance().getInt("splashAd_2", 3));
-        LibAdHelper.getInstance().setJumpInter(LibSPUtil.getInstance().getInt("jumpInter", 5));
-        LibAdHelper.getInstance().setRewardAd(LibSPUtil.getInstance().getInt("rewardAd", 3));
+        // The Config defaults apply until the server has sent a value for the key.
+        LibAdHelper.getInstance().setBannerAd(LibSPUtil.getInstance().getInt("bannerAd_2", Config.BANNER_AD_DEFAULT));
+        LibAdHelper.getInstance().setSplashAd(LibSPUtil.getInstance().getInt("splashAd_2", Config.SPLASH_AD_DEFAULT));
+        LibAdHelper.getInstance().setJumpInter(LibSPUtil.getInstance().getInt("jumpInter", Config.JUMP_INTER_AD_DEFAULT));
+        LibAdHelper.getInstance().setRewardAd(LibSPUtil.getInstance().getInt("rewardAd", Config.REWARD_AD_DEFAULT));
     }
 
     @Override
